@@ -54,6 +54,11 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
 
 
 	}
+
+	// Called on the GL thread when the player presses back
+	public void BackPressed(){
+		nativeBackPressed();
+	}
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		// Called when the surface is created or recreated.		
