@@ -79,6 +79,9 @@ public class TriPlayOfferwallTest extends GameTestCase {
         Intent intent = shadowOf(wall).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("mailto:help@example.com", intent.getDataString());
+
+        shadowOf(wall.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=pearls"));
     }
 
     @Test
