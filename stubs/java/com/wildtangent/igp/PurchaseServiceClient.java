@@ -32,7 +32,7 @@ public abstract class PurchaseServiceClient {
 
     public abstract String grantItem(Context context, String responseJSONString);
 
-    public abstract String getUserId_2();
+    public abstract String getUserId();
 
     /** For tests only: makes the purchases that follow paid, or unpaid again. */
     public static void setPaid(boolean isPaid) {
@@ -46,7 +46,7 @@ public abstract class PurchaseServiceClient {
 
     /** @return grantItem's answer for a paid purchase; null for an unpaid one. */
     public String purchase() {
-        Log.i("igp", "purchase " + itemName + " for " + getUserId_2() + " in " + GameSettings.PARTNER_NAME
+        Log.i("igp", "purchase " + itemName + " for " + getUserId() + " in " + GameSettings.PARTNER_NAME
                 + "/" + GameSettings.GAME_NAME + "/" + GameSettings.SITE_NAME);
         if (!paid) {
             Log.i("igp", "purchase of " + itemName + " is not paid");

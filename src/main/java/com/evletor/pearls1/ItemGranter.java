@@ -61,7 +61,7 @@ public class ItemGranter extends PurchaseServiceClient {
 	 * @return The user id.
 	 */
     @Override
-	public String getUserId_2() {
+	public String getUserId() {
         Log.i("pearls", "WILDTANGENT: USER_ID: " + GAME_USER_ID);
         return GAME_USER_ID;
 	}
