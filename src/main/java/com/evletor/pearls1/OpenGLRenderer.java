@@ -50,7 +50,7 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
 	public void SetActivity(Activity activity){
 		act_activity = activity;
         if(((PearlsActivity)act_context).IsNeedRevMob())
-            revmob = RevMob.start((PearlsActivity)act_activity,"YOUR_REVMOB_APP_ID");
+            revmob = RevMob.start(act_activity,"YOUR_REVMOB_APP_ID");
 
 
 	}
@@ -151,7 +151,7 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
         if(((PearlsActivity)act_context).IsNeedRevMob())
         {
             Log.i("pearls", "Revmob: ShowAd: " + location);
-            revmob.showFullscreen((PearlsActivity)act_activity, location);
+            revmob.showFullscreen(act_activity, location);
         }
     }
 
@@ -181,7 +181,7 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
                             ((PearlsActivity) act_context).m_sAppVer = "1.0";
                             try
                             {
-                                PackageInfo pinfo = ((PearlsActivity) act_context).getPackageManager().getPackageInfo(((PearlsActivity) act_context).getPackageName(),0);
+                                PackageInfo pinfo = act_context.getPackageManager().getPackageInfo(act_context.getPackageName(),0);
                                 ((PearlsActivity) act_context).m_sAppVer = pinfo.versionName;
                             }
                             catch(Exception e)
@@ -191,7 +191,7 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
 
                             try
                             {
-                                ((PearlsActivity) act_context).m_sAndroidID = Settings.Secure.getString(((PearlsActivity) act_context).getContentResolver(), Settings.Secure.ANDROID_ID);
+                                ((PearlsActivity) act_context).m_sAndroidID = Settings.Secure.getString(act_context.getContentResolver(), Settings.Secure.ANDROID_ID);
                             }
                             catch(Exception e)
                             {
@@ -200,7 +200,7 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
 
                             try
                             {
-                                TelephonyManager tm = (TelephonyManager)((PearlsActivity) act_context).getSystemService(Context.TELEPHONY_SERVICE);
+                                TelephonyManager tm = (TelephonyManager)act_context.getSystemService(Context.TELEPHONY_SERVICE);
                                 ((PearlsActivity) act_context).m_sDeviceId = tm.getDeviceId();
                             }
                             catch(Exception e)
@@ -210,7 +210,7 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
 
                             try
                             {
-                                WifiManager wifiManager = (WifiManager)((PearlsActivity)act_context).getSystemService(Context.WIFI_SERVICE);
+                                WifiManager wifiManager = (WifiManager)act_context.getSystemService(Context.WIFI_SERVICE);
                                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                                 ((PearlsActivity) act_context).m_sMAC = wifiInfo.getMacAddress().replaceAll(":", "");
                             }
@@ -225,7 +225,7 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
                             Log.i("pearls", "TriPlay: MAC:" + ((PearlsActivity) act_context).m_sMAC);
                         }
 
-                        Intent intent = new Intent(((Activity) act_context), TriPlayOfferwall.class);
+                        Intent intent = new Intent(act_context, TriPlayOfferwall.class);
                         Bundle bundle = new Bundle();
 
                         bundle.putString("UUID", ((PearlsActivity) act_context).m_sUUID);
@@ -237,7 +237,7 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
 
                         intent.putExtras(bundle);
 
-                        ((Activity) act_context).startActivity(intent);
+                        act_context.startActivity(intent);
                         ((PearlsActivity) act_context).m_bTriPlay_OfferWall = true;
                     }
                 });
@@ -275,7 +275,7 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
     {
         Log.i("pearls", "OpenURL: " + url);
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        ((Activity) act_context).startActivity(browserIntent);
+        act_context.startActivity(browserIntent);
     }
 
 	public void apsalar_StateEventSimple(final String event) {
@@ -355,12 +355,12 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
 
 	public void AddLocalNotification(int iID, String sText, int delay_in_minutes)
 	{
-	    AlarmManager am = (AlarmManager)((Activity)act_context).getSystemService(Context.ALARM_SERVICE);
+	    AlarmManager am = (AlarmManager)act_context.getSystemService(Context.ALARM_SERVICE);
 	    Intent intent = new Intent("com.evletor.pearls1.TIME_ALARM");
 	    intent.putExtra("TITLE", "Pearls");
 	    intent.putExtra("MESSAGE", sText);
 	    intent.putExtra("MSG_ID", iID);
-	    PendingIntent pendingIntent = PendingIntent.getBroadcast((Activity)act_context, iID, intent, PendingIntent.FLAG_ONE_SHOT);
+	    PendingIntent pendingIntent = PendingIntent.getBroadcast(act_context, iID, intent, PendingIntent.FLAG_ONE_SHOT);
 	    am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (delay_in_minutes * 60 * 1000), pendingIntent);
 
 	    Log.i("pearls", "Local notification added with ID: " + iID + " Text: " + sText);

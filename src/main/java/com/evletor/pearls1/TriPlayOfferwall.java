@@ -41,7 +41,7 @@ public class TriPlayOfferwall extends Activity {
         Log.i("pearls", "TriPlay: OpenOfferwall: " + url);
 
         final WebView webview;
-        webview = (WebView) findViewById(R.id.webView1);
+        webview = findViewById(R.id.webView1);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setUseWideViewPort(true);
         webview.getSettings().setLoadWithOverviewMode(true);
@@ -50,10 +50,10 @@ public class TriPlayOfferwall extends Activity {
 
         webview.setWebViewClient(new TriPlayWebViewClient());
 
-        final Button btnDone = (Button) findViewById(R.id.btnDone);
+        final Button btnDone = findViewById(R.id.btnDone);
         btnDone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                WebView webTriPlay = (WebView) findViewById(R.id.webView1);
+                WebView webTriPlay = findViewById(R.id.webView1);
                 // Away from the offerwall page, return to it; otherwise close
                 if (offerwallUrl != null && !webTriPlay.getUrl().contains("tp_base_page=1")) {
                     webTriPlay.loadUrl(offerwallUrl);
@@ -65,10 +65,10 @@ public class TriPlayOfferwall extends Activity {
             }
         });
 
-        final Button btnBack = (Button) findViewById(R.id.btnBack);
+        final Button btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                WebView webTriPlay = (WebView) findViewById(R.id.webView1);
+                WebView webTriPlay = findViewById(R.id.webView1);
 
                 if (webTriPlay.canGoBack()) {
                     webTriPlay.goBack();
