@@ -329,7 +329,7 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
 
     public void SetIsPhone(Context mainContext) {
 
-		boolean xlarge=((mainContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		boolean xlarge=((mainContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 
 		if(xlarge){
 			
