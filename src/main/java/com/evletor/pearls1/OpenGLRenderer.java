@@ -141,8 +141,7 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
         if(((PearlsActivity)act_context).IsNeedChartboost())
         {
             Log.i("pearls", "ChartBoost: ShowAd: " + location);
-            Chartboost cb = Chartboost.sharedChartboost();
-            cb.showInterstitial(location);
+            Chartboost.sharedChartboost().showInterstitial(location);
         }
     }
 
@@ -318,8 +317,7 @@ class OpenGLRenderer implements GLSurfaceView.Renderer {
 
 	public String GetDateTimeString() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-		String currentDateandTime = sdf.format(new Date());		
-		return currentDateandTime;
+		return sdf.format(new Date());
 	}
 
     public boolean IsPhone()

@@ -40,8 +40,7 @@ public class TriPlayOfferwall extends Activity {
 
         Log.i("pearls", "TriPlay: OpenOfferwall: " + url);
 
-        final WebView webview;
-        webview = findViewById(R.id.webView1);
+        final WebView webview = findViewById(R.id.webView1);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setUseWideViewPort(true);
         webview.getSettings().setLoadWithOverviewMode(true);
